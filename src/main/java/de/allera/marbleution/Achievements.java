@@ -1,0 +1,38 @@
+package de.allera.marbleution;
+
+/**
+ * Each constant keeps its own fixed code, so reordering constants changes ordinal() but never
+ * getCode().
+ */
+public enum Achievements {
+	ENDLESS_SHOOTOUT(1425142),
+	BEST_LOOSER_AWARD(1425082),
+	QUICK_FLIP_AWARD(1425012),
+	UNLOCK_SHOOTOUT(1425002),
+	UNLOCK_CLEARIT(1424972),
+	FIVE_SPECIALS(1424962),
+	HIDDEN_PLATES(1424952),
+	COMBO_X_4(1424942),
+	COMBO_X_3(1424912),
+	FIFTY_GAMES_PLAYED(1424902),
+	TWENTY_GAMES_PLAYED(1424892),
+	FIVETHOUSAND_POINTS(1424882),
+	THOUSAND_POINTS(1424872),
+	SHOOTOUT_FOREVER_FINISHED(1424862),
+	SHOOTOUT_FINISHED(1424852),
+	MATCHIT_FINISHED(1424842),
+	CLEARIT_FOREVER_FINISHED(1424832),
+	CLEARIT_FINISHED(1424822),
+	MATCHIT_FOREVER_FINISHED(1420152),
+	MATCHIT_FIRST_LEVEL_AWARD(1400832);
+	
+	private int code;
+	
+	private Achievements(int achievementCode) {
+		this.code = achievementCode;
+	}
+	
+	public int getCode() {
+		return this.code;
+	}
+}
