@@ -1,0 +1,24 @@
+/*
+ * Stand-in for AndEngine's Camera, which no registry serves. It never moves here: it gives the size
+ * of the game's coordinate space, into which the engine scales touches.
+ */
+package org.anddev.andengine.engine.camera;
+
+public class Camera {
+
+	private final float mWidth;
+	private final float mHeight;
+
+	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+	}
+
+	public float getWidth() {
+		return this.mWidth;
+	}
+
+	public float getHeight() {
+		return this.mHeight;
+	}
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for AndEngine's BitmapTextureAtlas, which no registry serves: an atlas of a given size
+ * that its regions must fit into.
+ */
+package org.anddev.andengine.opengl.texture.atlas.bitmap;
+
+import org.anddev.andengine.opengl.texture.TextureOptions;
+
+public class BitmapTextureAtlas {
+
+	private final int mWidth;
+	private final int mHeight;
+
+	public BitmapTextureAtlas(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+	}
+
+	public int getWidth() {
+		return this.mWidth;
+	}
+
+	public int getHeight() {
+		return this.mHeight;
+	}
+}

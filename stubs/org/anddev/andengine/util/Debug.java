@@ -1,0 +1,19 @@
+/*
+ * Stand-in for AndEngine's Debug, which no registry serves: writes to Android's log.
+ */
+package org.anddev.andengine.util;
+
+import android.util.Log;
+
+public class Debug {
+
+	private static final String TAG = "AndEngine";
+
+	public static void d(final String pMessage) {
+		Log.d(TAG, pMessage);
+	}
+
+	public static void e(final Throwable pThrowable) {
+		Log.e(TAG, String.valueOf(pThrowable.getMessage()), pThrowable);
+	}
+}
