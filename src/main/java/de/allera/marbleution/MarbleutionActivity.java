@@ -1599,7 +1599,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		if ((keyCode == KeyEvent.KEYCODE_MENU)
 				|| (keyCode == KeyEvent.KEYCODE_BACK)) {
 			// Back on the menu ends the app outright: the engine stops, the activity finishes and
-			// the process is killed. moveState starts as WAITING_MENU (5), so this also applies
+			// the process is killed. onLoadComplete sets WAITING_MENU (5), so this also applies
 			// right after launch.
 			if ((keyCode == KeyEvent.KEYCODE_BACK)
 					&& (moveState == WAITING_MENU)
@@ -1707,6 +1707,8 @@ public class MarbleutionActivity extends BaseGameActivity implements
 	@Override
 	public void onLoadComplete() {
 		setLevel();
+		// setLevel leaves PLAY, but the main menu is showing.
+		moveState = WAITING_MENU;
 
 		if (enableAds) {
 			// A repeating 150 s timer reopens the ad window.
