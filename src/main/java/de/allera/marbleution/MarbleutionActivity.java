@@ -1107,10 +1107,10 @@ public class MarbleutionActivity extends BaseGameActivity implements
 						int distX = (int) (upX - startX);
 						int distY = (int) (upY - startY);
 
-						// Integer division by the 58 px cell size turns the release point into a
-						// column and row relative to the current board's top-left corner.
-						cursor.x = distX / size;
-						cursor.y = distY / size;
+						// Division by the 58 px cell size, rounded down, turns the release point
+						// into a column and row relative to the current board's top-left corner.
+						cursor.x = Math.floorDiv(distX, size);
+						cursor.y = Math.floorDiv(distY, size);
 						fire();
 					}
 					startDrag = false;
