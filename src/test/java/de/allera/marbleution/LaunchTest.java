@@ -1,12 +1,14 @@
 package de.allera.marbleution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -31,11 +33,12 @@ public class LaunchTest {
 				Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
 				.setup().get();
 		assertTrue(splash instanceof SplashActivity);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, splash.getRequestedOrientation());
 		// The splash scene shows the logo, at its image's size.
 		assertEquals(256, ((Sprite) Player.child(Player.scene(splash), 0)).getWidth(), 0);
 
 		Player.run(3.9);
-		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 		Player.run(0.2);
 		final Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MarbleutionActivity.class.getName(), next.getComponent().getClassName());
