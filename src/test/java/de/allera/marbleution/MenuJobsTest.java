@@ -85,8 +85,9 @@ public class MenuJobsTest {
 		final MarbleutionActivity game = Player.launch();
 		Player.tap(game, 380, 765);
 		assertSame(game.helpScene, Player.scene(game));
-		final Sprite first = ((Sprite[]) Player.get(game, "helpSprites"))[0];
-		final Sprite last = ((Sprite[]) Player.get(game, "helpSprites"))[3];
+		final Sprite[] helpSprites = (Sprite[]) Player.get(game, "helpSprites");
+		final Sprite first = helpSprites[0];
+		final Sprite last = helpSprites[3];
 		assertEquals(10, first.getX(), 0);
 
 		Player.drag(game, 100, 300, 400);
