@@ -926,8 +926,8 @@ public class MarbleutionActivity extends BaseGameActivity implements
 					downX = pSceneTouchEvent.getX();
 				} else if (pSceneTouchEvent.isActionUp()) {
 					downX = pSceneTouchEvent.getX();
-					// A release less than 50 px from the press counts as a tap on the last touched
-					// tile; longer drags page the grid instead.
+					// A release less than 50 px from the press counts as a tap on the tile touched
+					// since the last release; longer drags page the grid instead.
 					if (Math.abs(distX) < 50 && !isScrolling
 							&& selectedLevel >= 1) {
 						log("Level: " + (selectedLevel - 1));
@@ -945,6 +945,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 					} else if (!isScrolling) {
 						scrollLevels(distX);
 					}
+					selectedLevel = -1;
 				}
 
 				return true;

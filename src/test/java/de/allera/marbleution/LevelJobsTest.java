@@ -131,6 +131,8 @@ public class LevelJobsTest {
 
 		Player.tap(game, 445, 765);
 		assertSame(game.menuChooseGameScene, Player.scene(game));
+		Player.tap(game, 240, 100);
+		assertSame(game.menuChooseGameScene, Player.scene(game));
 	}
 
 	@Test
