@@ -212,6 +212,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 	private static final int LEVEL_FINISHED_ANIMATION = 6;
 
 	private static final int SHOW_LEVEL_RESULT = 7;
+	private static final int SHOW_LEVEL_CHOOSER = 8;
 	private static final int SHOW_ABOUT = 12;
 	private static final int SHOW_HELP = 13;
 	private static final int SHOW_GAME_FINISHD = 16;
@@ -327,7 +328,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		enableSound = enabled;
 		if (!enableSound) {
 			stopSound();
-		} else if (moveState == WAITING_MENU) {
+		} else if (moveState == WAITING_MENU || moveState == SHOW_LEVEL_CHOOSER) {
 			mTitleSong.resume();
 		}
 	}
@@ -1556,7 +1557,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 	 * show the level chooser.
 	 */
 	protected void showLevelChooserMenu() {
-		moveState = WAITING_MENU;
+		moveState = SHOW_LEVEL_CHOOSER;
 		createMenuScene();
 		this.mEngine.setScene(menuChooseGameScene);
 		if (enableSound) {
@@ -1901,6 +1902,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		log("Pressed: " + pMenuItem.getID());
 		switch (pMenuItem.getID()) {
 		case PLAY:
+			moveState = SHOW_LEVEL_CHOOSER;
 			this.mEngine.setScene(menuChooseGameScene);
 			break;
 		case QUIT_CHOOSE_GAME:

@@ -124,6 +124,9 @@ public class MenuJobsTest {
 		Player.tap(game, 445, 765);
 		press(game, KeyEvent.KEYCODE_MENU);
 		assertSame(game.menuMainMenuScene, Player.scene(game));
+		Player.tap(game, 240, 400);
+		press(game, KeyEvent.KEYCODE_BACK);
+		assertSame(game.menuMainMenuScene, Player.scene(game));
 		assertFalse(game.isFinishing());
 	}
 
