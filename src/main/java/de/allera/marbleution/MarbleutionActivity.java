@@ -308,20 +308,20 @@ public class MarbleutionActivity extends BaseGameActivity implements
 	private void saveScore() {
 	}
 
-	public void addDefaultStuff(Scene levelScene2) {
-		levelScene2.setBackground(new ColorBackground(.17f, .66f, .35f));
+	public void addDefaultStuff(Scene pScene) {
+		pScene.setBackground(new ColorBackground(.17f, .66f, .35f));
 
-		TiledSprite helpButton = createSoundButton();
+		TiledSprite soundButton = createSoundButton();
 		if (enableSound) {
-			helpButton.setCurrentTileIndex(3);
+			soundButton.setCurrentTileIndex(3);
 		} else {
-			helpButton.setCurrentTileIndex(4);
+			soundButton.setCurrentTileIndex(4);
 		}
-		helpButton.setPosition(1, CAMERA_HEIGHT - BUTTONS_SIZE - 1);
-		levelScene2.attachChild(helpButton);
-		levelScene2.registerTouchArea(helpButton);
+		soundButton.setPosition(1, CAMERA_HEIGHT - BUTTONS_SIZE - 1);
+		pScene.attachChild(soundButton);
+		pScene.registerTouchArea(soundButton);
 
-		levelScene2.setTouchAreaBindingEnabled(true);
+		pScene.setTouchAreaBindingEnabled(true);
 	}
 
 	public static void setSoundEnabled(final boolean enabled) {
@@ -414,7 +414,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 	}
 
 	private Sprite createSaveButton() {
-		Sprite clearSprite = new Sprite(0, 0, clearButton) {
+		Sprite saveSprite = new Sprite(0, 0, clearButton) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pTouchEvent,
@@ -468,11 +468,11 @@ public class MarbleutionActivity extends BaseGameActivity implements
 			}
 		};
 
-		return clearSprite;
+		return saveSprite;
 	}
 
 	private Sprite createDebugButton() {
-		Sprite clearSprite = new Sprite(0, 0, playButton) {
+		Sprite debugSprite = new Sprite(0, 0, playButton) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pTouchEvent,
@@ -502,11 +502,11 @@ public class MarbleutionActivity extends BaseGameActivity implements
 			}
 		};
 
-		return clearSprite;
+		return debugSprite;
 	}
 
 	private Sprite createMoreGamesButton() {
-		Sprite clearSprite = new Sprite(0, 0, moreGamesButton) {
+		Sprite moreGamesSprite = new Sprite(0, 0, moreGamesButton) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pTouchEvent,
@@ -543,7 +543,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 			}
 		};
 
-		return clearSprite;
+		return moreGamesSprite;
 	}
 
 	protected void closeGame() {
@@ -786,11 +786,11 @@ public class MarbleutionActivity extends BaseGameActivity implements
 
 		addDefaultStuff(levelOverScene);
 
-		TiledSprite pauseButton = createBackButton();
-		pauseButton.setPosition(BUTTONS_SIZE + 1, CAMERA_HEIGHT - BUTTONS_SIZE
+		TiledSprite backButton = createBackButton();
+		backButton.setPosition(BUTTONS_SIZE + 1, CAMERA_HEIGHT - BUTTONS_SIZE
 				- 1);
-		levelOverScene.attachChild(pauseButton);
-		levelOverScene.registerTouchArea(pauseButton);
+		levelOverScene.attachChild(backButton);
+		levelOverScene.registerTouchArea(backButton);
 
 		levelOverScene.setTouchAreaBindingEnabled(true);
 
@@ -893,15 +893,15 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		Sprite background = new Sprite(0, 0, backgroundRegion);
 		menuMainMenuScene.attachChild(background);
 
-		TiledSprite helpButton = createSoundButton();
+		TiledSprite soundButton = createSoundButton();
 		if (enableSound) {
-			helpButton.setCurrentTileIndex(3);
+			soundButton.setCurrentTileIndex(3);
 		} else {
-			helpButton.setCurrentTileIndex(4);
+			soundButton.setCurrentTileIndex(4);
 		}
-		helpButton.setPosition(1, CAMERA_HEIGHT - BUTTONS_SIZE - 1);
-		menuMainMenuScene.attachChild(helpButton);
-		menuMainMenuScene.registerTouchArea(helpButton);
+		soundButton.setPosition(1, CAMERA_HEIGHT - BUTTONS_SIZE - 1);
+		menuMainMenuScene.attachChild(soundButton);
+		menuMainMenuScene.registerTouchArea(soundButton);
 
 		menuMainMenuScene.setTouchAreaBindingEnabled(true);
 
@@ -961,10 +961,10 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		aboutButton.setPosition(CAMERA_WIDTH - BUTTONS_SIZE - 1, CAMERA_HEIGHT
 				- BUTTONS_SIZE - 1);
 
-		TiledSprite infoButton = createHelpButton();
-		menuMainMenuScene.attachChild(infoButton);
-		menuMainMenuScene.registerTouchArea(infoButton);
-		infoButton.setPosition(CAMERA_WIDTH - BUTTONS_SIZE * 2 - 1,
+		TiledSprite helpButton = createHelpButton();
+		menuMainMenuScene.attachChild(helpButton);
+		menuMainMenuScene.registerTouchArea(helpButton);
+		helpButton.setPosition(CAMERA_WIDTH - BUTTONS_SIZE * 2 - 1,
 				CAMERA_HEIGHT - BUTTONS_SIZE - 1);
 
 		Sprite moreGamesButton = createMoreGamesButton();
@@ -1504,7 +1504,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		}
 
 		// cycle through the about pages every three seconds
-		TimerHandler renameHandler = new TimerHandler(3, false,
+		TimerHandler nextPageHandler = new TimerHandler(3, false,
 				new ITimerCallback() {
 
 					@Override
@@ -1520,7 +1520,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 						mEngine.setScene(MarbleutionActivity.this.aboutScene);
 					}
 				});
-		aboutScene.registerUpdateHandler(renameHandler);
+		aboutScene.registerUpdateHandler(nextPageHandler);
 
 		TiledSprite backButton = createBackButton();
 
@@ -1714,7 +1714,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 
 		if (enableAds) {
 			// A repeating 150 s timer reopens the ad window.
-			TimerHandler handler2 = new TimerHandler(150f, true,
+			TimerHandler adTimeHandler = new TimerHandler(150f, true,
 					new ITimerCallback() {
 						@Override
 						public void onTimePassed(
@@ -1722,7 +1722,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 							adTimeOver = true;
 						}
 					});
-			mEngine.registerUpdateHandler(handler2);
+			mEngine.registerUpdateHandler(adTimeHandler);
 		}
 	}
 
@@ -1963,9 +1963,9 @@ public class MarbleutionActivity extends BaseGameActivity implements
 					// Each row takes boardSize_x digits plus one "x", so the offset is
 					// (boardSize_x + 1) * y + x. On a 5-wide board, y = 2 and x = 3 give 5*2 + 2 +
 					// 3 = 15.
-					int currentValue = boardSize_x * y + (y) + x;
+					int charIndex = boardSize_x * y + (y) + x;
 					board[y][x] = new Field(Character.digit(game
-							.charAt(currentValue), 10));
+							.charAt(charIndex), 10));
 				}
 			}
 		}
@@ -2152,11 +2152,11 @@ public class MarbleutionActivity extends BaseGameActivity implements
 					// starts from the unmodified state.
 					for (int y2 = 0; y2 < boardSize_y; y2++) {
 						for (int x2 = 0; x2 < boardSize_x; x2++) {
-							int currentValue = boardSize_x * y2 + (y2) + x2;
+							int charIndex = boardSize_x * y2 + (y2) + x2;
 							tempboard[y2][x2] = new Field(Character.digit(
-									solution.charAt(currentValue), 10));
+									solution.charAt(charIndex), 10));
 							tempboard[y2][x2].currentValue = Character.digit(
-									solution.charAt(currentValue), 10);
+									solution.charAt(charIndex), 10);
 						}
 					}
 
