@@ -177,7 +177,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 
 	private TextureRegion levelImage;
 
-	private Sprite[] levelSprites = new Sprite[50];
+	private Sprite[] levelSprites = new Sprite[MAX_LEVELS];
 	private Sprite[] helpSprites = new Sprite[HELPITEMS];
 	private int[] maxLevels = new int[6];
 	private int[] maxScores = new int[6];
@@ -828,7 +828,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 			levelOffset = CAMERA_WIDTH * -1;
 		}
 
-		for (int x = 1; x <= 50; x++) {
+		for (int x = 1; x <= MAX_LEVELS; x++) {
 			final int itemToLoad = iItem;
 
 			Sprite nextLevelItem = new Sprite(spriteX + levelOffset, spriteY,
@@ -1630,9 +1630,10 @@ public class MarbleutionActivity extends BaseGameActivity implements
 	private int getStoredValue(final String key, final int defaultValue) {
 		int value = 0;
 		if (sharedPreferences == null) {
-			// Preferences are opened lazily in mode 0 (private). storeValue does the same, so
+			// Preferences are opened lazily in private mode. storeValue does the same, so
 			// either method may run first.
-			sharedPreferences = getSharedPreferences(SHARED_PROPERTIES, 0);
+			sharedPreferences = getSharedPreferences(SHARED_PROPERTIES,
+					MODE_PRIVATE);
 		}
 		value = sharedPreferences.getInt(key, defaultValue);
 
@@ -1645,7 +1646,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		// set always to 1
 		// otherwise first game will be not available anymore
 		gameEnabled[0] = 1;
-		for (int i = 1; i < 50; i++) {
+		for (int i = 1; i < MAX_LEVELS; i++) {
 			// Missing keys default to -1, which keeps those levels locked.
 			gameEnabled[i] = getStoredValue("gameEnabled" + i, -1);
 		}
@@ -1690,7 +1691,8 @@ public class MarbleutionActivity extends BaseGameActivity implements
 	 */
 	private void storeValue(final String key, final int value) {
 		if (sharedPreferences == null) {
-			sharedPreferences = getSharedPreferences(SHARED_PROPERTIES, 0);
+			sharedPreferences = getSharedPreferences(SHARED_PROPERTIES,
+					MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		log("new max level: " + level);
@@ -2055,13 +2057,14 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		}
 		log("Start scroll level");
 
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < MAX_LEVELS; i++) {
 			// A right swipe moves all tiles one screen right, but only while the first tile is
 			// off-screen to the left, that is, while page two shows.
 			if (pDistanceX > 10 && levelSprites[0].getX() < 0) {
 				isScrolling = true;
 				levelSprites[i].registerEntityModifier(new MoveXModifier(0.7f,
-						levelSprites[i].getX(), levelSprites[i].getX() + 480,
+						levelSprites[i].getX(),
+						levelSprites[i].getX() + CAMERA_WIDTH,
 						new IEntityModifierListener() {
 
 							@Override
@@ -2086,7 +2089,8 @@ public class MarbleutionActivity extends BaseGameActivity implements
 				// first tile is on-screen, so the grid slides one screen left.
 				isScrolling = true;
 				levelSprites[i].registerEntityModifier(new MoveXModifier(0.7f,
-						levelSprites[i].getX(), levelSprites[i].getX() - 480,
+						levelSprites[i].getX(),
+						levelSprites[i].getX() - CAMERA_WIDTH,
 						new IEntityModifierListener() {
 
 							@Override
