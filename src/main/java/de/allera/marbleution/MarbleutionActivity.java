@@ -270,9 +270,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 	// ===========================================================
 
 	private final boolean handleGame(final int keycode) {
-		boolean handled = false;
-
-		return handled;
+		return false;
 	}
 
 	/**
@@ -282,10 +280,6 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		log("handleGameOver");
 		moveState = SHOW_GAME_FINISHD;
 
-		int games = 0;
-		for (int i = 0; i < 6; i++) {
-			games += playedGames[i];
-		}
 		createGameOverScene();
 		this.mEngine.setScene(gameOverScene);
 		stopSound();
@@ -825,7 +819,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		// Once index 25 (level 26) is unlocked, every tile is shifted one screen left so the
 		// second page shows first.
 		if (gameEnabled[25] > 0) {
-			levelOffset = CAMERA_WIDTH * -1;
+			levelOffset = -CAMERA_WIDTH;
 		}
 
 		for (int x = 1; x <= MAX_LEVELS; x++) {
@@ -1294,10 +1288,8 @@ public class MarbleutionActivity extends BaseGameActivity implements
 
 	private SequenceEntityModifier getButtonModifier() {
 
-		SequenceEntityModifier scaleInOutModifier = new SequenceEntityModifier(
-				new ScaleModifier(.15f, 1.0f, 1.3f), new ScaleModifier(.15f,
-						1.3f, 1.0f));
-		return scaleInOutModifier;
+		return new SequenceEntityModifier(new ScaleModifier(.15f, 1.0f, 1.3f),
+				new ScaleModifier(.15f, 1.3f, 1.0f));
 	}
 
 	private void drawScore(GL10 pGL) {
@@ -1628,16 +1620,13 @@ public class MarbleutionActivity extends BaseGameActivity implements
 	}
 
 	private int getStoredValue(final String key, final int defaultValue) {
-		int value = 0;
 		if (sharedPreferences == null) {
 			// Preferences are opened lazily in private mode. storeValue does the same, so
 			// either method may run first.
 			sharedPreferences = getSharedPreferences(SHARED_PROPERTIES,
 					MODE_PRIVATE);
 		}
-		value = sharedPreferences.getInt(key, defaultValue);
-
-		return value;
+		return sharedPreferences.getInt(key, defaultValue);
 	}
 
 	private void getSharedProperties() {
@@ -1775,7 +1764,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
-		this.mAlleRaTextureRegion = BitmapTextureAtlasTextureRegionFactory
+		mAlleRaTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(this.mAlleRaTexture, this, "logo.png", 0, 0);
 
 		backgroundRegion = BitmapTextureAtlasTextureRegionFactory
@@ -1949,7 +1938,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		// division: a 29-character pattern gives 29 / 5 = 5 rows, because the four separators add
 		// up to less than one row.
 		boardSize_x = game.indexOf("x");
-		boardSize_y = (game.length() / (boardSize_x));
+		boardSize_y = game.length() / boardSize_x;
 		showSolution = true;
 		cursor = new Cursor();
 		cursor.x = boardSize_x / 2;
@@ -1961,14 +1950,12 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		board = new Field[boardSize_y][boardSize_x];
 		for (int y = 0; y < boardSize_y; y++) {
 			for (int x = 0; x < boardSize_x; x++) {
-				{
-					// Each row takes boardSize_x digits plus one "x", so the offset is
-					// (boardSize_x + 1) * y + x. On a 5-wide board, y = 2 and x = 3 give 5*2 + 2 +
-					// 3 = 15.
-					int charIndex = boardSize_x * y + (y) + x;
-					board[y][x] = new Field(Character.digit(game
-							.charAt(charIndex), 10));
-				}
+				// Each row takes boardSize_x digits plus one "x", so the offset is
+				// (boardSize_x + 1) * y + x. On a 5-wide board, y = 2 and x = 3 give
+				// 5*2 + 2 + 3 = 15.
+				int charIndex = boardSize_x * y + y + x;
+				board[y][x] = new Field(Character.digit(game
+						.charAt(charIndex), 10));
 			}
 		}
 		moveState = PLAY;
@@ -2009,7 +1996,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 	private void fire() {
 		// Cell coordinates outside the board are ignored.
 		if ((cursor.x < 0) || (cursor.y < 0) || (cursor.x >= boardSize_x)
-				|| (cursor.y >= (boardSize_y))) {
+				|| (cursor.y >= boardSize_y)) {
 			return;
 		}
 
@@ -2156,7 +2143,7 @@ public class MarbleutionActivity extends BaseGameActivity implements
 					// starts from the unmodified state.
 					for (int y2 = 0; y2 < boardSize_y; y2++) {
 						for (int x2 = 0; x2 < boardSize_x; x2++) {
-							int charIndex = boardSize_x * y2 + (y2) + x2;
+							int charIndex = boardSize_x * y2 + y2 + x2;
 							tempboard[y2][x2] = new Field(Character.digit(
 									solution.charAt(charIndex), 10));
 							tempboard[y2][x2].currentValue = Character.digit(
