@@ -1861,11 +1861,11 @@ public class MarbleutionActivity extends BaseGameActivity implements
 		for (int i = 0; i < HELPITEMS; i++) {
 			this.mMenuTextureAtlas = new BitmapTextureAtlas(256, 256,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			TextureRegion mMenuTextureRegion = BitmapTextureAtlasTextureRegionFactory
+			TextureRegion helpRegion = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(this.mMenuTextureAtlas, this, "help" + i
 							+ ".png", 0, 0);
 			this.mEngine.getTextureManager().loadTexture(this.mMenuTextureAtlas);
-			helpColumns.add(mMenuTextureRegion);
+			helpColumns.add(helpRegion);
 		}
 
 	}
